@@ -1,5 +1,7 @@
 package com.up.ads.debug;
 
+import com.up.ads.adapter.AdapterType;
+
 import java.util.ArrayList;
 
 /**
@@ -25,23 +27,23 @@ public class AdapterRegistry {
      */
     protected static ArrayList<String> getAdapterList() {
         ArrayList<String> adapterList = new ArrayList<>();
-        adapterList.add(com.up.ads.adapter.uff3f.__.ADCOLONY.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.ADMOB.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.ADMOB_R.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.AMAZON.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.APPLOVIN.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.CHARTBOOST.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.CHARTBOOST_N.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.FACEBOOK.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.FACEBOOK_R.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.IRONSOURCE.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.IRONSOURCE_R.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.NEND.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.PLAYABLEADS.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.PLAYABLEADS_INNER.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.UNITY.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.VK.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.VUNGLE.___4());
+        adapterList.add(AdapterType.ADCOLONY.getName());
+        adapterList.add(AdapterType.ADMOB.getName());
+        adapterList.add(AdapterType.ADMOB_R.getName());
+        adapterList.add(AdapterType.AMAZON.getName());
+        adapterList.add(AdapterType.APPLOVIN.getName());
+        adapterList.add(AdapterType.CHARTBOOST.getName());
+        adapterList.add(AdapterType.CHARTBOOST_N.getName());
+        adapterList.add(AdapterType.FACEBOOK.getName());
+        adapterList.add(AdapterType.FACEBOOK_R.getName());
+        adapterList.add(AdapterType.IRONSOURCE.getName());
+        adapterList.add(AdapterType.IRONSOURCE_R.getName());
+        adapterList.add(AdapterType.NEND.getName());
+        adapterList.add(AdapterType.PLAYABLEADS.getName());
+        adapterList.add(AdapterType.PLAYABLEADS_INNER.getName());
+        adapterList.add(AdapterType.UNITY.getName());
+        adapterList.add(AdapterType.VK.getName());
+        adapterList.add(AdapterType.VUNGLE.getName());
         return adapterList;
     }
 
@@ -52,21 +54,21 @@ public class AdapterRegistry {
      */
     protected static ArrayList<String> getAlternateAdapterList() {
         ArrayList<String> adapterList = new ArrayList<>();
-        adapterList.add(com.up.ads.adapter.uff3f.__.ADCOLONY.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.ADMOB.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.ADMOB_NEW.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.APPLOVIN.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.CHARTBOOST.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.CHARTBOOST_N.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.FACEBOOK.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.IRONSOURCE.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.MAIO.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.NEND.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.PLAYABLEADS.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.PLAYABLEADS_INNER.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.UNITY.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.VK.___4());
-        adapterList.add(com.up.ads.adapter.uff3f.__.VUNGLE.___4());
+        adapterList.add(AdapterType.ADCOLONY.getName());
+        adapterList.add(AdapterType.ADMOB.getName());
+        adapterList.add(AdapterType.ADMOB_NEW.getName());
+        adapterList.add(AdapterType.APPLOVIN.getName());
+        adapterList.add(AdapterType.CHARTBOOST.getName());
+        adapterList.add(AdapterType.CHARTBOOST_N.getName());
+        adapterList.add(AdapterType.FACEBOOK.getName());
+        adapterList.add(AdapterType.IRONSOURCE.getName());
+        adapterList.add(AdapterType.MAIO.getName());
+        adapterList.add(AdapterType.NEND.getName());
+        adapterList.add(AdapterType.PLAYABLEADS.getName());
+        adapterList.add(AdapterType.PLAYABLEADS_INNER.getName());
+        adapterList.add(AdapterType.UNITY.getName());
+        adapterList.add(AdapterType.VK.getName());
+        adapterList.add(AdapterType.VUNGLE.getName());
         return adapterList;
     }
 }
