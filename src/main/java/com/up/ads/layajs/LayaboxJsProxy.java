@@ -10,7 +10,7 @@ import com.up.ads.UPAdsSdk;
 import com.up.ads.tool.AccessPrivacyInfoManager;
 import com.up.ads.tool.Helper;
 import com.up.ads.unity.BaseProxy;
-import com.up.ads.unity.___2;
+import com.up.ads.unity.PolyProxyCallback;
 
 import layaair.game.browser.ConchJNI;
 
@@ -67,7 +67,7 @@ public class LayaboxJsProxy extends BaseProxy {
     }
 
     // Forwards SDK messages to the JS function registered through setInvokeDelegate.
-    private static ___2 polyProxyCallback = new ___2() {
+    private static PolyProxyCallback polyProxyCallback = new PolyProxyCallback() {
         @Override
         public void invokeUnitySendMessage(String strClass, String strMethod, String jsonParam) {
             try {

@@ -25,7 +25,7 @@ public class BaseProxy {
     private static final String TAG = "BaseProxy ===>";
 
     private static Activity sActivity;
-    private static ___2 sCallback;
+    private static PolyProxyCallback sCallback;
     private static int sGameEngineType;
     private static boolean sHasFocus;
     private static boolean sReportOnlineEnable;
@@ -79,7 +79,7 @@ public class BaseProxy {
         Log.i(tag, msg);
     }
 
-    protected static void bindSDKWithPolyProxyCallback(Activity activity, int objectId, ___2 callback) {
+    protected static void bindSDKWithPolyProxyCallback(Activity activity, int objectId, PolyProxyCallback callback) {
         unityLogi(TAG, "bindSDKWithPolyProxyCallback, objectId: " + objectId);
         setActivity(activity);
         sCallback = callback;
