@@ -61,7 +61,7 @@ public class LayaboxJsProxy extends BaseProxy {
         // only after setInvokeDelegate has supplied a function.
         bindSDKWithPolyProxyCallback(curActivity, objectId, polyProxyCallback);
         setGameEngineType(31);
-        setApplicationDefaultFoucus(true);
+        setApplicationDefaultFocus(true);
         ConchJNI.RunJS(callback + "('true');");
         hasInited = true;
     }
@@ -81,7 +81,7 @@ public class LayaboxJsProxy extends BaseProxy {
 
                 try {
                     if (BaseProxy.isReportOnlineEnable()) {
-                        BaseProxy.reportIvokePluginMethodSend("CocosJs Send Message :" + message);
+                        BaseProxy.reportInvokePluginMethodSend("CocosJs Send Message :" + message);
                         BaseProxy.unityLogi("PolyProxy ===>", "invokeCocosJsSendMessage :" + message);
                     }
                     ConchJNI.RunJS(jsCallback + "('" + message + "');");

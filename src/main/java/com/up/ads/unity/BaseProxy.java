@@ -89,7 +89,7 @@ public class BaseProxy {
         sGameEngineType = gameEngineType;
     }
 
-    public static void setApplicationDefaultFoucus(boolean hasFocus) {
+    public static void setApplicationDefaultFocus(boolean hasFocus) {
         sHasFocus = hasFocus;
     }
 
@@ -101,7 +101,7 @@ public class BaseProxy {
         return sReportOnlineEnable;
     }
 
-    public static void reportIvokePluginMethodSend(String msg) {
+    public static void reportInvokePluginMethodSend(String msg) {
         Log.i("UPReport", msg);
     }
 
