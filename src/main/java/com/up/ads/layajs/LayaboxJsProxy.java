@@ -112,7 +112,7 @@ public class LayaboxJsProxy extends BaseProxy {
         }
         // Registration happens only on API levels above 14. Below that, focus changes are not
         // forwarded.
-        if (gameActivity != null && Build.VERSION.SDK_INT > 14) {
+        if (gameActivity != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             gameActivity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityStopped(Activity activity) {
